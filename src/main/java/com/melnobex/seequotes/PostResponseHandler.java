@@ -21,7 +21,6 @@ public final class PostResponseHandler extends FacebookErrorHandler {
         boolean result = false;
         String resp;
         try {
-        	if (!response.equals("false")) {
         		if (response.equals("false")) {
         			throw new com.a.a.g("request failed");
         		}
@@ -50,7 +49,6 @@ public final class PostResponseHandler extends FacebookErrorHandler {
         		if (json.has("error_reason")) {
         			throw new com.a.a.g(json.getString("error_reason"));
         		}
-        	}
             result = true;
             
         } catch (JSONException e) {

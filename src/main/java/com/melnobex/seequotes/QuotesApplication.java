@@ -95,7 +95,7 @@ public class QuotesApplication extends Application {
 		// A null facebook hides the Facebook button in SeeQuotes.
 		try {
 			this.facebook = new FacebookSessionManager(this);
-			this.facebook.init();
+			this.facebook.restoreSession();
 		} catch (Exception e) {
 			this.facebook = null;
 		}
