@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,7 +99,7 @@ public class SeeQuotesTest {
 
 	@Test
 	public void pauseSavesPositionsAndFavoritesForTheNextStart() {
-		org.robolectric.android.controller.ActivityController<SeeQuotes> first = Robolectric.buildActivity(SeeQuotes.class);
+		ActivityController<SeeQuotes> first = Robolectric.buildActivity(SeeQuotes.class);
 		SeeQuotes activity = Started.afterLoading(first);
 		click(activity, R.id.btnNext);
 		click(activity, R.id.btnNext);

@@ -60,10 +60,7 @@ public final class HtmlConfig {
 	public static String readStream(InputStream is) throws IOException {
 		try {
 			ByteArrayOutputStream text = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = is.read(buffer)) != -1;) {
-				text.write(buffer, 0, n);
-			}
+			ResourceFiles.copy(is, text);
 			return text.toString("UTF-8");
 		} finally {
 			is.close();

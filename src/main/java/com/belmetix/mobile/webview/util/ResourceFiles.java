@@ -148,12 +148,19 @@ final class ResourceFiles {
 		}
 		OutputStream out = new FileOutputStream(file);
 		try {
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				out.write(buffer, 0, n);
-			}
+			copy(in, out);
 		} finally {
 			out.close();
+		}
+	}
+
+	/**
+	 * Writes what is left of in to out. Both stay open.
+	 */
+	static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) != -1;) {
+			out.write(buffer, 0, n);
 		}
 	}
 }
