@@ -33,11 +33,12 @@ final class QuoteInstallTask extends AsyncTask {
 
 	/**
 	 * Load a file directly into the application's quotes[] array.
-	 * Returns the number of quotes loaded so far.
+	 * Returns the number of quotes loaded from this file.
 	 */
 	private int loadFile(String filepath) {
 		BufferedReader fin;
 		int status = 0;
+		int loadedBefore = loadedCount;
 		try {
     		InputStream iStream = callback.activity.getAssets().open(filepath);
     		fin = new BufferedReader(
@@ -66,7 +67,7 @@ final class QuoteInstallTask extends AsyncTask {
 			}
 		}
 		QuoteLoader.closeReader(fin,log,filepath);
-		return loadedCount;
+		return loadedCount - loadedBefore;
 	}
 	
 	private Integer installQuotes() {

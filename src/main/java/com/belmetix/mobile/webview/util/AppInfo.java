@@ -201,6 +201,9 @@ public final class AppInfo extends JSONObject {
      */
 	public String[] getValidations(String fieldname){
 		JSONObject json = getRegistrationField(fieldname);
+		if (json == null) {
+			return new String[0];
+		}
 		String[] validations = null;
 		try {
 			JSONArray validationsArray = json.getJSONArray("validations");

@@ -25,6 +25,7 @@ public class AppInfoTest {
 		assertArrayEquals(new String[]{"required", "country"}, info.getValidations("country"));
 		assertArrayEquals(new String[]{"required", "postalcode"}, info.getValidations("zip"));
 		assertEquals(0, info.getValidations("name").length);
+		assertEquals(0, info.getValidations("phone").length);
 
 		List names = new ArrayList(info.getSortedFieldNames());
 		assertEquals("email", names.get(0));
