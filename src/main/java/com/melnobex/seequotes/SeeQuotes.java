@@ -58,9 +58,9 @@ public class SeeQuotes extends Activity {
 	private View.OnClickListener shareListener = new ShareQuoteClickListener(this);
 	private View.OnClickListener favoriteListener = new FavoriteClickListener(this);
 	private AdapterView.OnItemSelectedListener modeSelectedListener = new ModeSelectedListener(this);
-	private View.OnClickListener galleryListener = new ShareClickListener(this);
+	private View.OnClickListener galleryListener = new GalleryClickListener(this);
 	
-	private View.OnClickListener facebookListener = new ShareClickListener2(this);
+	private View.OnClickListener facebookListener = new FacebookPostClickListener(this);
 	
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {

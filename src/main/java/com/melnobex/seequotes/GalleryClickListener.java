@@ -9,10 +9,10 @@ import com.melnobex.warquotes.R;
 /**
  * Opens the address in the urlImages string with ACTION_VIEW. The gallery button uses it.
  */
-final class ShareClickListener implements View.OnClickListener {
+final class GalleryClickListener implements View.OnClickListener {
 	private SeeQuotes activity;
 	
-	ShareClickListener(SeeQuotes activity) {
+	GalleryClickListener(SeeQuotes activity) {
 		this.activity = activity;
 	}
 	
