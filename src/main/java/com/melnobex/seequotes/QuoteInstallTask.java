@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
  */
 final class QuoteInstallTask extends AsyncTask {
 
-    private QuoteLoader database;
+    private QuoteLoader loader;
     private QuoteLoader callback;
 	private int result;
 	StringBuilder log;
@@ -21,9 +21,9 @@ final class QuoteInstallTask extends AsyncTask {
 	private int loadedCount;
 	private int threshold;
 
-    public QuoteInstallTask(QuoteLoader database,QuoteLoader callback,String[] files,int[] counts) {
+    public QuoteInstallTask(QuoteLoader loader,QuoteLoader callback,String[] files,int[] counts) {
         super();
-        this.database = database;
+        this.loader = loader;
         this.callback = callback;
 		this.result = 0;
 		this.log = new StringBuilder();
@@ -60,7 +60,7 @@ final class QuoteInstallTask extends AsyncTask {
 			case 0:
 				// q.id indexes the array directly. An id outside 0..totalCount-1 throws, and
 				// installQuotes then returns 2.
-				database.app.quotes[q.id] = q;
+				loader.app.quotes[q.id] = q;
 				loadedCount++;
 				publishProgress(new Integer[]{3});
 				break;
@@ -81,7 +81,7 @@ final class QuoteInstallTask extends AsyncTask {
 			for(int c=0;c<counts.length;) {
 				totalCount += counts[c++];
 			}
-	        database.app.quotes = new Quote[totalCount];
+	        loader.app.quotes = new Quote[totalCount];
 			for(int f=0;f<files.length;f++) {
 				openedTotal += loadFile(files[f]);
 			}
@@ -92,9 +92,9 @@ final class QuoteInstallTask extends AsyncTask {
 			log.append("\nError\n");
 			log.append("Unable to install quotes.\nexception:");
 			log.append(e.getMessage());
-			return new Integer(2);
+			return 2;
 		}
-		return openedTotal>=threshold ? new Integer(1):new Integer(2);
+		return openedTotal>=threshold ? 1 : 2;
 	}
 
     @Override

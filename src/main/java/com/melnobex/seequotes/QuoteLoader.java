@@ -80,7 +80,7 @@ public final class QuoteLoader {
 	 * @return 0 if a quote was parsed sucessfully, 1 if the end of the reader 
 	 * was reached, -1 if there was a problem.
 	 */
-	public static int parseQuote(BufferedReader reader, Quote cfs, StringBuilder errorLog) {
+	public static int parseQuote(BufferedReader reader, Quote quote, StringBuilder errorLog) {
 		boolean end = true;
 		StringBuilder sb = new StringBuilder();
 		// Lines are joined with no separator, so text split across lines runs together with no
@@ -111,11 +111,11 @@ public final class QuoteLoader {
 			return -1;
 		}
 		
-		// Missing or malformed fields keep the values cfs already has. Field errors are logged,
+		// Missing or malformed fields keep the values quote already has. Field errors are logged,
 		// but the method still returns 0.
 		if (jobj.has(QuoteLoader.idKey)) {			
 			try {
-				cfs.id = jobj.getInt(QuoteLoader.idKey);
+				quote.id = jobj.getInt(QuoteLoader.idKey);
 			} catch (JSONException e) {
 				errorLog.append("\nError\nUnable to parse quote id: " + sb + "\n" + "exception:" + e.getMessage());
 			}
@@ -123,7 +123,7 @@ public final class QuoteLoader {
 		
 		if (jobj.has(QuoteLoader.quoteKey)) {
 			try {
-				cfs.quote = jobj.getString(QuoteLoader.quoteKey);
+				quote.quote = jobj.getString(QuoteLoader.quoteKey);
 			} catch (JSONException e) {
 				errorLog.append("\nError\nUnable to parse quote: " + sb + "\n" + "exception:" + e.getMessage());
 			}
@@ -131,7 +131,7 @@ public final class QuoteLoader {
 		
 		if (jobj.has(QuoteLoader.authorKey)) {
 			try {
-				cfs.author = jobj.getString(QuoteLoader.authorKey);
+				quote.author = jobj.getString(QuoteLoader.authorKey);
 			} catch (JSONException e) {
 				errorLog.append("\nError\nUnable to parse author: " + sb + "\n" + "exception:" + e.getMessage());
 			}
@@ -153,29 +153,27 @@ public final class QuoteLoader {
 		String line = null;
 		boolean read = true;
 		while (read) {
-			IOException firstException = null;
-			// Up to three attempts per line, and the counter restarts for every line. Despite its
-			// name, firstException holds the exception from the third attempt.
+			IOException lastException = null;
+			// Up to three attempts per line, and the counter restarts for every line.
+			// lastException holds the exception from the third attempt.
 			for (int i = 0; i < 3; i++) {
 				try {
 					line = reader.readLine();
 					break;
 				} catch (IOException e) {
 					if (i == 2) {
-						firstException = e;
+						lastException = e;
 						break;
 					}
 				}
 			}
 			
-			if (firstException != null) {
-				throw firstException;
+			if (lastException != null) {
+				throw lastException;
 			}
 
 			if (line != null) {
 				line = line.trim();
-			} else {
-				line = null;
 			}
 			
 			// Skips blank and whitespace-only lines; stops on real content or at end of input.
