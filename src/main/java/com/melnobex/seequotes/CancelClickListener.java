@@ -14,6 +14,5 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		return;
 	}
 }

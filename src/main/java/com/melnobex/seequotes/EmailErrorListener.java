@@ -35,10 +35,10 @@ final class EmailErrorListener implements DialogInterface.OnClickListener {
 
 		Resources r = this.app.getResources();
 		String[] email = { r.getString(R.string.emailTo) };
-		Intent i = new Intent(android.content.Intent.ACTION_SEND);
-		i.putExtra(android.content.Intent.EXTRA_EMAIL, email);
-		i.putExtra(android.content.Intent.EXTRA_SUBJECT, r.getString(R.string.emailErrorSubject));
-		i.putExtra(android.content.Intent.EXTRA_TEXT, m +
+		Intent i = new Intent(Intent.ACTION_SEND);
+		i.putExtra(Intent.EXTRA_EMAIL, email);
+		i.putExtra(Intent.EXTRA_SUBJECT, r.getString(R.string.emailErrorSubject));
+		i.putExtra(Intent.EXTRA_TEXT, m +
 				"\n" + s +
 				"\nLogged errors:\n" + this.app.errorLogs);
 		i.setType("text/plain");

@@ -28,7 +28,6 @@ public final class FacebookSessionManager {
     // Grabs the Facebook access token from preferences, then attempts to restore the session
     // from the stored token.
     public void restoreSession() {
-    	com.a.a.i session = this.session;
 		// This is a private preferences file. A missing token reads as null and a missing expiry
 		// reads as 0.
 		SharedPreferences pref = context.getSharedPreferences("facebook-session",

@@ -158,10 +158,10 @@ public class SeeQuotes extends Activity {
 		switch (item.getItemId()) {
 		case 2:
 			Resources r = this.getResources();
-			i = new Intent(android.content.Intent.ACTION_SEND);
-			i.putExtra(android.content.Intent.EXTRA_SUBJECT, r
+			i = new Intent(Intent.ACTION_SEND);
+			i.putExtra(Intent.EXTRA_SUBJECT, r
 					.getString(R.string.shareAppSubject));
-			i.putExtra(android.content.Intent.EXTRA_TEXT, r
+			i.putExtra(Intent.EXTRA_TEXT, r
 					.getString(R.string.shareAppBody));
 			i.setType("text/plain");
 			this.startActivity(Intent.createChooser(i, r
