@@ -132,7 +132,8 @@ public final class HtmlPathResolver {
         try {
             // The field is read by reflection, so a platform without it falls back to 0. The low 4
             // bits are the screen size class, 1 to 4 for small to xlarge.
-            screenSize = c.getClass().getField("screenLayout").getInt(c) & 0x0F;
+            screenSize = c.getClass().getField("screenLayout").getInt(c)
+                    & Configuration.SCREENLAYOUT_SIZE_MASK;
         } catch (NoSuchFieldException e) {
             Log.i("Belmetix SDK", "Screen size not available.");
         } catch (IllegalAccessException e) {
@@ -140,11 +141,11 @@ public final class HtmlPathResolver {
         }
 
         // 0 (unavailable or undefined) counts as normal. Any other unknown value maps to DEFAULT.
-        return screenSize == 0x01 ? ScreenSize.small
-                : (screenSize == 0x02 ? ScreenSize.normal
-                    : (screenSize == 0x03 ? ScreenSize.large
-                        : (screenSize == 0x04 ? ScreenSize.xlarge
-                            : (screenSize == 0 ? ScreenSize.normal
+        return screenSize == Configuration.SCREENLAYOUT_SIZE_SMALL ? ScreenSize.small
+                : (screenSize == Configuration.SCREENLAYOUT_SIZE_NORMAL ? ScreenSize.normal
+                    : (screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE ? ScreenSize.large
+                        : (screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE ? ScreenSize.xlarge
+                            : (screenSize == Configuration.SCREENLAYOUT_SIZE_UNDEFINED ? ScreenSize.normal
                         : ScreenSize.DEFAULT))));
     }
 
@@ -178,10 +179,10 @@ public final class HtmlPathResolver {
 
         // Only 120, 160, 240 and 320 get a density folder. Any other value, such as 0 or 480, maps
         // to DEFAULT.
-        return density == 120 ? Density.ldpi
-                : (density == 160 ? Density.mdpi
-                : (density == 240 ? Density.hdpi
-                : (density == 320 ? Density.xhdpi
+        return density == DisplayMetrics.DENSITY_LOW ? Density.ldpi
+                : (density == DisplayMetrics.DENSITY_MEDIUM ? Density.mdpi
+                : (density == DisplayMetrics.DENSITY_HIGH ? Density.hdpi
+                : (density == DisplayMetrics.DENSITY_XHIGH ? Density.xhdpi
                 : Density.DEFAULT)));
 	}
 
