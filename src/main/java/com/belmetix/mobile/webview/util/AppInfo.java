@@ -180,9 +180,9 @@ public final class AppInfo extends JSONObject {
 		TreeMap map = new TreeMap(fieldOrder);
 		JSONObject registrationFields = registrationFields();
 		if (registrationFields != null) {
-			Iterator fieldNames = registrationFields.keys();
+			Iterator<String> fieldNames = registrationFields.keys();
 			while(fieldNames.hasNext()){
-				String fieldName = (String) fieldNames.next();
+				String fieldName = fieldNames.next();
 				try {
 					JSONObject field = registrationFields.getJSONObject(fieldName);
 					map.put(field, fieldName);
@@ -228,9 +228,9 @@ public final class AppInfo extends JSONObject {
         JSONObject registrationFields = registrationFields();
         try {
             if(null != registrationFields) {
-                Iterator iter = registrationFields.keys();
+                Iterator<String> iter = registrationFields.keys();
                 while(iter.hasNext()){
-                    String key = (String) iter.next();
+                    String key = iter.next();
                     // An entry that is not an object throws, which ends the search with null.
                     JSONObject field = registrationFields.getJSONObject(key);
                     // The first key in iteration order that matches wins. fieldType must match
@@ -265,9 +265,9 @@ public final class AppInfo extends JSONObject {
 		JSONObject registrationFields = registrationFields();
 		try {
 			if(null != registrationFields) {
-				Iterator iter = registrationFields.keys();
+				Iterator<String> iter = registrationFields.keys();
 				while(iter.hasNext()){
-					String key = (String) iter.next();
+					String key = iter.next();
 					JSONObject field = registrationFields.getJSONObject(key);
 					if(field.has("fieldType") && field.get("fieldType").equals("country")){
 						return key;
@@ -286,7 +286,7 @@ public final class AppInfo extends JSONObject {
 				// "userCountry".
 				iter = registrationFields.keys();
 				while(iter.hasNext()) {
-					String key = (String) iter.next();
+					String key = iter.next();
                     if(key != null && key.toLowerCase().contains("country")){
                         return key;
                     }
