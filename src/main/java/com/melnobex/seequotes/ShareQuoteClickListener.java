@@ -7,8 +7,8 @@ import android.view.View;
 import com.melnobex.warquotes.R;
 
 /**
- * Shares the shown quote as plain text, the author after it as FacebookPostClickListener does. The share
- * button uses it.
+ * Shares the shown quote as plain text, the author after it as FacebookPostClickListener does. The
+ * share button uses it.
  */
 final class ShareQuoteClickListener implements View.OnClickListener {
 	private SeeQuotes activity;
